@@ -11,7 +11,7 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import payment.PaymentBase;
+import billing.PaymentBase;
 import w0.d0_2;
 import w0.w_2;
 import w0.y_2;

@@ -54,7 +54,7 @@ public class Facebook extends LoginBase {
 
 	public static void getUserName(String userId, int instance_id){
 		LoginBase.setFuncId(instance_id);
-		GameActivity.instance.handler.post(new UserNameTask(userId, 0));
+		GameActivity.instance.handler.post(new AnalyticsTask(userId, 0));
 	}
 
 	public static void initFaceBook() {
@@ -194,6 +194,6 @@ public class Facebook extends LoginBase {
 		result.put("name", preferredUsername);
 		// avatarURL is inherited from LoginBase and is not set in this method.
 		result.put("avatar", avatarURL);
-		GameActivity.instance.runOnGameThread(new LoginBase.LoginSuccessRunner(result));
+		GameActivity.instance.runOnGameThread(new LoginBase$1(result));
 	}
 }

@@ -15,6 +15,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.aus.fantasy.mycard.R;
@@ -229,10 +231,11 @@ public class ImagePicker implements GameActivity.ActivityResultListener, GameAct
     {
         // Camera permission is checked first, even for a gallery-only pick. When it is missing,
         // the request is sent here and onRequestPermissionsResult continues the flow.
-        int grantedCamera = v.a_2.a(GameActivity.instance, Manifest.permission.CAMERA);
+        int grantedCamera = ContextCompat.checkSelfPermission(GameActivity.instance, Manifest.permission.CAMERA);
         if(grantedCamera != PackageManager.PERMISSION_GRANTED )
         {
-            u.a_2.c(GameActivity.instance, cameraPermissions, 1);
+            GameActivity.instance.permissionResultCallbacks.put(1, this);
+            ActivityCompat.requestPermissions(GameActivity.instance, cameraPermissions, 1);
             return false;
         }
 
@@ -310,7 +313,7 @@ public class ImagePicker implements GameActivity.ActivityResultListener, GameAct
                                 }
                                 else
                                 {
-                                    imageUri = FileProvider.a(GameActivity.instance, GameActivity.instance.getPackageName() + ".fileprovider").b(avatarFile);
+                                    imageUri = FileProvider.getUriForFile(GameActivity.instance, GameActivity.instance.getPackageName() + ".fileprovider", avatarFile);
                                 }
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 

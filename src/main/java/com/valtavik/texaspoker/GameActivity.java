@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
-import android.support.v4.media.d_2;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -57,7 +56,7 @@ public class GameActivity extends AppActivity {
                 Log.e("GameActivity", permission);
             }
 
-            Log.e("GameActivity", d_2.d("SDK_INT:").append(Build.VERSION.SDK_INT).append("   VERSION_CODES.M:").append(23).toString());
+            Log.e("GameActivity", new StringBuilder("SDK_INT:").append(Build.VERSION.SDK_INT).append("   VERSION_CODES.M:").append(23).toString());
             if (Build.VERSION.SDK_INT >= 23) {
                 // Results arrive in onRequestPermissionsResult with this same request code.
                 requestPermissions(missingPermissions, param1);
@@ -82,7 +81,7 @@ public class GameActivity extends AppActivity {
         Intent localIntent = getIntent();
         Uri extra = localIntent.getData();
         if (extra != null) {
-            Log.i("GameActivity", d_2.d("URI:").append(localIntent.getDataString()).toString());
+            Log.i("GameActivity", new StringBuilder("URI:").append(localIntent.getDataString()).toString());
             if ("mc".equals(extra.getHost())) {
                 String ret = extra.getQueryParameter("result");
                 Log.i("GameActivity", "ret:" + ret);

@@ -1,0 +1,11 @@
+package com.valtavik.game;
+
+/**
+ * Like GooglePlay, empty: this build reports its analytics through TalkingData.
+ */
+public class GoogleGameAnalytics {
+
+    public static void init() {
+
+    }
+}
