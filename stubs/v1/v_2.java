@@ -12,11 +12,9 @@ import w0.n_2;
 import w0.q;
 
 public final class v_2 implements m1.d_2.a_2 {
-    public final w_2 manager;
     public final n_2<y_2> callback;
 
     public v_2(w_2 manager, n_2<y_2> callback) {
-        this.manager = manager;
         this.callback = callback;
     }
 

@@ -40,11 +40,11 @@ public final class y_2 {
         String id = "me".equals(path) ? (token == null ? null : token.userId) : path;
         JSONObject object = id == null ? null : graph.get(id);
         if (object == null) {
-            return new Response(null, new q("Unknown object: " + path));
+            return new Response(null);
         }
         String fields = d == null ? null : d.getString("fields");
         if (fields == null) {
-            return new Response(object, null);
+            return new Response(object);
         }
         JSONObject answer = new JSONObject();
         try {
@@ -55,9 +55,9 @@ public final class y_2 {
                 }
             }
         } catch (JSONException e) {
-            return new Response(null, new q(e.getMessage()));
+            return new Response(null);
         }
-        return new Response(answer, null);
+        return new Response(answer);
     }
 
     public interface Callback {
@@ -68,13 +68,12 @@ public final class y_2 {
         void a(JSONObject object, Response response);
     }
 
+    // c is the answer, null for an error
     public static final class Response {
         public final JSONObject c;
-        public final q error;
 
-        public Response(JSONObject c, q error) {
+        public Response(JSONObject c) {
             this.c = c;
-            this.error = error;
         }
     }
 

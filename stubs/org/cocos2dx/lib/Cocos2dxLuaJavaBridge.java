@@ -7,18 +7,15 @@ import android.util.Log;
 public class Cocos2dxLuaJavaBridge {
     public static final String TAG = "Cocos2dxLuaJavaBridge";
 
-    public static int callLuaFunctionWithString(int luaFunctionId, String value) {
+    public static void callLuaFunctionWithString(int luaFunctionId, String value) {
         Log.i(TAG, "call " + luaFunctionId + " " + value);
-        return 0;
     }
 
-    public static int callLuaGlobalFunctionWithString(String luaFunctionName, String value) {
+    public static void callLuaGlobalFunctionWithString(String luaFunctionName, String value) {
         Log.i(TAG, "global " + luaFunctionName + " " + value);
-        return 0;
     }
 
-    public static int releaseLuaFunction(int luaFunctionId) {
+    public static void releaseLuaFunction(int luaFunctionId) {
         Log.i(TAG, "release " + luaFunctionId);
-        return 0;
     }
 }
