@@ -14,7 +14,7 @@ public final class m_2 {
     public static final Logger a = new Logger();
 
     public static Intent a(Context context, GoogleSignInOptions options) {
-        return new Intent(ACTION_SIGN_IN).setPackage(context.getPackageName());
+        return new Intent(ACTION_SIGN_IN);
     }
 
     public static final class Logger {

@@ -12,12 +12,10 @@ import w0.y_2;
 public final class GraphCallback implements y_2.Callback
 {
     public final String userId;
-    public final int kind;
 
     public GraphCallback(String userId, int kind)
     {
         this.userId = userId;
-        this.kind = kind;
     }
 
     @Override
