@@ -46,6 +46,10 @@ public class ImagePicker implements GameActivity.ActivityResultListener, GameAct
      */
     public int pickSource = 0;
 
+    /** The sources that a pick waiting for the camera permission asked for. */
+    public boolean pickPhoto;
+    public boolean pickCamera;
+
     public int imageSize;
 
     /**
@@ -163,7 +167,7 @@ public class ImagePicker implements GameActivity.ActivityResultListener, GameAct
                 fis.close();
                 // The gallery image is re-encoded into avatar.jpg because the crop screen reads
                 // only that path.
-                uri = saveBitmap(bitmap);
+                uri = bitmap == null ? null : saveBitmap(bitmap);
             }
             catch (FileNotFoundException e)
             {
@@ -234,6 +238,11 @@ public class ImagePicker implements GameActivity.ActivityResultListener, GameAct
         int grantedCamera = ContextCompat.checkSelfPermission(GameActivity.instance, Manifest.permission.CAMERA);
         if(grantedCamera != PackageManager.PERMISSION_GRANTED )
         {
+            // Kept so that onRequestPermissionsResult can run this same pick once access is granted.
+            pickPhoto = photo;
+            pickCamera = camera;
+            imageSize = sm;
+            compressFormat = jpgFormat ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
             GameActivity.instance.permissionResultCallbacks.put(1, this);
             ActivityCompat.requestPermissions(GameActivity.instance, cameraPermissions, 1);
             return false;
@@ -336,6 +345,9 @@ public class ImagePicker implements GameActivity.ActivityResultListener, GameAct
         }
         else if (photo || camera)
         {
+            // One source needs no chooser: it starts at once.
+            pickSource = camera ? 1 : 0;
+            update();
             return true;
         }
 
@@ -366,7 +378,16 @@ public class ImagePicker implements GameActivity.ActivityResultListener, GameAct
 
         if(results.length == 0)
         {
-           update();
+           // With the camera granted too, the waiting pick runs again from startPick, chooser and
+           // size check included; a refusal there ends it with event 3.
+           if (ContextCompat.checkSelfPermission(GameActivity.instance, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+           {
+               update();
+           }
+           else if (!startPick(pickPhoto, pickCamera, imageSize, false, compressFormat == Bitmap.CompressFormat.JPEG))
+           {
+               GameEvent.send(3);
+           }
         }
         else
         {
@@ -388,7 +409,8 @@ public class ImagePicker implements GameActivity.ActivityResultListener, GameAct
         {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             File avatarFile = new File(getImageDir() + "/avatar.jpg");
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(avatarFile));
+            // From API 24 the camera gets a content Uri from the file provider, as in startPick.
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT < 24 ? Uri.fromFile(avatarFile) : FileProvider.getUriForFile(GameActivity.instance, GameActivity.instance.getPackageName() + ".fileprovider", avatarFile));
             GameActivity.instance.startActivityWithCallback(intent, 2, this);
         }
     }

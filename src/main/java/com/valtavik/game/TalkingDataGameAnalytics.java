@@ -112,11 +112,11 @@ public class TalkingDataGameAnalytics {
             String currency = json.getString("unit");
             String payType = json.getString("payType");
 
-            // Scaled by 100 for the order amount. For example, 4.99 becomes 499, because intValue
-            // drops any fraction.
+            // Scaled by 100 for the order amount and rounded to the nearest cent. For example, 4.99
+            // becomes 499.
             double price = json.getDouble("price") * 100;
             TalkingDataOrder order =
-                    TalkingDataOrder.createOrder(orderId, new Double(price).intValue(), currency);
+                    TalkingDataOrder.createOrder(orderId, (int) Math.round(price), currency);
 
             // The pay-success report goes out from a new thread after 3 seconds, so this method
             // returns before it is sent.

@@ -44,9 +44,10 @@ public class AudioPlayer {
 
     public AudioTrack createAudioTrack() {
         // 3 is STREAM_MUSIC and the last 1 is MODE_STREAM. A track not in STATE_INITIALIZED (1) is
-        // not used, and null is returned.
+        // released, and null is returned.
         AudioTrack localAudioTrack = new AudioTrack(3, sampleRate, channelConfig, audioFormat, minBufferSize, 1);
         if (localAudioTrack.getState() != 1) {
+            localAudioTrack.release();
             return null;
         } else {
             // Listed while the track is alive; destroyAudioTrack removes it again.
@@ -129,9 +130,8 @@ public class AudioPlayer {
             }
 
             this.sampleRate = sampleRate;
-            // The rate is divided by the channel count before asking for the minimum; 44100 stereo
-            // queries 22050.
-            minBufferSize = AudioTrack.getMinBufferSize(sampleRate / numberOfChannels, channelConfig, audioFormat);
+            // The minimum for the full rate; the channel config already counts the channels.
+            minBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, audioFormat);
             bufferQueue = new AudioQueueBuffer[3];
 
             for (int i = 0; i < bufferQueue.length; ++i) {
@@ -221,6 +221,8 @@ public class AudioPlayer {
             AudioTrack localAudioTrack = createAudioTrack();
             if (localAudioTrack == null) {
                 Log.e("AudioPalyer", "Create audio track failed!");
+                // Cleared so that play() can start again.
+                playing = false;
                 return;
             }
 

@@ -73,8 +73,8 @@ public class AudioRecorder {
             }
 
             this.sampleRate = sampleRate;
-            // Same rate divided by channels as the player; 16000 mono queries 16000.
-            bufferSize = AudioRecord.getMinBufferSize(sampleRate / channels, channelConfig, audioFormat);
+            // The minimum for the full rate, as in the player; the channel config counts the channels.
+            bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
             bufferQueue = new AudioQueueBuffer[3];
 
             for (int i = 0; i < bufferQueue.length; ++i) {
@@ -129,11 +129,12 @@ public class AudioRecorder {
     public class RecordThread extends Thread {
         @Override
         public void run() {
+            AudioRecord audioRecord = null;
             try {
                 // A non-full buffer always has at least one block free, so a read of at most
                 // bufferSize is never cut short by appendData.
                 byte[] readBuffer = new byte[bufferSize];
-                AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, audioFormat, bufferSize);
+                audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, audioFormat, bufferSize);
                 audioRecord.startRecording();
 
                 while (recording) {
@@ -154,8 +155,12 @@ public class AudioRecorder {
                 audioRecord.release();
             } catch (Throwable e) {
                 // Any throwable, including one from the AudioRecord constructor, is printed and
-                // ends the thread.
+                // ends the thread; recording is cleared and a recorder already made is released.
                 e.printStackTrace();
+                recording = false;
+                if (audioRecord != null) {
+                    audioRecord.release();
+                }
             }
 
         }

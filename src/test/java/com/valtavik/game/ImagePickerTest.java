@@ -16,14 +16,19 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.githang.clipimage.ClipImageActivity;
 import com.valtavik.GameHarness;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +44,13 @@ public class ImagePickerTest extends GameHarness {
     private ShadowActivity screen;
 
     @Before
-    public void deviceWithCamera() {
+    public void deviceWithCamera() throws Exception {
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         screen = shadowOf(activity);
+        // FileProvider keeps its roots in a static cache, but each test has its own files dir.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private void grant(String... permissions) {
@@ -104,13 +113,24 @@ public class ImagePickerTest extends GameHarness {
     }
 
     @Test
-    public void cancelInTheChooserOrACancelledStepSendsEvent3() {
+    public void cancelACancelledStepOrAnUnreadableImageSendsEvent3() throws Exception {
+        File text = new File(activity.getCacheDir(), "note.txt");
+        Files.write(text.toPath(), "not an image".getBytes());
+        shadowOf(chooser()).clickOnItem(0);
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
         shadowOf(chooser()).clickOnItem(2);
         shadowOf(chooser()).clickOnItem(0);
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         picker.launchCrop();
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertEquals(Arrays.asList("global onGameEvent 3", "global onGameEvent 3", "global onGameEvent 3"), bridge());
+        assertEquals(Collections.nCopies(4, "global onGameEvent 3"), bridge());
+    }
+
+    /** Answers the permission screen that startPick opened; the picker rechecks what is granted. */
+    private void answerPermissions() {
+        IntentForResult request = screen.getNextStartedActivityForResult();
+        assertEquals(1, request.requestCode);
+        screen.receiveResult(request.intent, Activity.RESULT_OK, null);
     }
 
     @Test
@@ -119,13 +139,20 @@ public class ImagePickerTest extends GameHarness {
         ShadowActivity.PermissionsRequest request = screen.getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         assertArrayEquals(ImagePicker.cameraPermissions, request.requestedPermissions);
-        activity.onRequestPermissionsResult(1, ImagePicker.cameraPermissions, new int[] {-1, -1, -1});
+        answerPermissions();
         assertEquals(Collections.singletonList("global onGameEvent 3"), bridge());
 
         assertFalse(picker.startPick(true, true, 200, false, true));
         grant(ImagePicker.storagePermissions);
-        activity.onRequestPermissionsResult(1, ImagePicker.cameraPermissions, new int[] {0, 0, -1});
+        answerPermissions();
         assertEquals(1, screen.getNextStartedActivityForResult().requestCode);
+
+        assertFalse(picker.startPick(false, true, 200, false, true));
+        grant(Manifest.permission.CAMERA);
+        answerPermissions();
+        IntentForResult camera = screen.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals("content", camera.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getScheme());
     }
 
     @Test
