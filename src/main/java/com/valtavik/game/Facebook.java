@@ -194,6 +194,6 @@ public class Facebook extends LoginBase {
 		result.put("name", preferredUsername);
 		// avatarURL is inherited from LoginBase and is not set in this method.
 		result.put("avatar", avatarURL);
-		GameActivity.instance.runOnGameThread(new LoginBase$1(result));
+		GameActivity.instance.runOnGameThread(new LoginBase.LoginSuccessRunner(result));
 	}
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.valtavik.texaspoker.GameActivity;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -151,8 +152,42 @@ public class LoginBase {
             e.printStackTrace();
         }
         Log.e("LoginBase", "====callbackHandle===="+result.toString());
-        // The callback runs on the game thread. LoginBase$1 releases funcId after one call, so
-        // each request needs a fresh funcId.
-        GameActivity.instance.runOnGameThread(new LoginBase$1(result));
+        // The callback runs on the game thread. LoginSuccessRunner releases funcId after one call,
+        // so each request needs a fresh funcId.
+        GameActivity.instance.runOnGameThread(new LoginSuccessRunner(result));
+    }
+
+    /**
+     * Delivers one result, then releases the script callback and resets funcId to 0 so it cannot
+     * fire twice.
+     */
+    static class LoginSuccessRunner implements Runnable {
+        public final JSONObject payload;
+
+        @Override
+        public void run() {
+            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(LoginBase.funcId, this.payload.toString());
+            Cocos2dxLuaJavaBridge.releaseLuaFunction(LoginBase.funcId);
+            LoginBase.setFuncId(0);
+        }
+
+        public LoginSuccessRunner(JSONObject object) {
+            payload = object;
+        }
+    }
+
+    /**
+     * Releases a pending callback without calling it; a funcId of 0 means none is held.
+     */
+    static class CallbackReleaseRunner implements Runnable {
+        @Override
+        public void run() {
+            if (LoginBase.funcId > 0) {
+                Cocos2dxLuaJavaBridge.releaseLuaFunction(LoginBase.funcId);
+                LoginBase.setFuncId(0);
+            }
+        }
+
+        public CallbackReleaseRunner() {}
     }
 }
