@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -12,6 +14,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import com.aus.fantasy.mycard.R;
 import com.valtavik.game.ExitConfirmListener;
@@ -42,35 +45,33 @@ public class GameActivity extends AppActivity {
     public final Handler handler = new Handler();
 
     // returns true when a permission request has been issued
-    public final boolean requestMissingPermissions(String[] param0, int param1) {
+    public final boolean requestMissingPermissions(String[] permissions, int requestCode) {
         // Only permissions not yet granted are requested. Below API 23 none count as missing, so
         // false is returned.
-        String[] missingPermissions = filterUngrantedPermissions(getApplicationContext(), param0);
-        boolean fake = false;
+        String[] missingPermissions = filterUngrantedPermissions(getApplicationContext(), permissions);
+        boolean requested = false;
         if (missingPermissions.length > 0) {
-            String[] permissionList = missingPermissions;
-
             int index;
-            for (index = 0; index < permissionList.length; ++index) {
-                String permission = permissionList[index];
+            for (index = 0; index < missingPermissions.length; ++index) {
+                String permission = missingPermissions[index];
                 Log.e("GameActivity", permission);
             }
 
-            Log.e("GameActivity", new StringBuilder("SDK_INT:").append(Build.VERSION.SDK_INT).append("   VERSION_CODES.M:").append(23).toString());
-            if (Build.VERSION.SDK_INT >= 23) {
+            Log.e("GameActivity", "SDK_INT:" + Build.VERSION.SDK_INT + "   VERSION_CODES.M:" + Build.VERSION_CODES.M);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Results arrive in onRequestPermissionsResult with this same request code.
-                requestPermissions(missingPermissions, param1);
-                fake = true;
+                requestPermissions(missingPermissions, requestCode);
+                requested = true;
             }
         }
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
         }
 
-        return fake;
+        return requested;
     }
 
     /**
@@ -78,12 +79,12 @@ public class GameActivity extends AppActivity {
      * null if the result parameter is absent.
      */
     public final void handleLaunchUri() {
-        Intent localIntent = getIntent();
-        Uri extra = localIntent.getData();
-        if (extra != null) {
-            Log.i("GameActivity", new StringBuilder("URI:").append(localIntent.getDataString()).toString());
-            if ("mc".equals(extra.getHost())) {
-                String ret = extra.getQueryParameter("result");
+        Intent intent = getIntent();
+        Uri data = intent.getData();
+        if (data != null) {
+            Log.i("GameActivity", "URI:" + intent.getDataString());
+            if ("mc".equals(data.getHost())) {
+                String ret = data.getQueryParameter("result");
                 Log.i("GameActivity", "ret:" + ret);
                 lastUriResult = ret;
             } else {
@@ -92,63 +93,58 @@ public class GameActivity extends AppActivity {
         }
     }
 
-    public final String[] filterUngrantedPermissions(Context param0, String[] param1) {
-        ArrayList permissions = new ArrayList();
-        if (Build.VERSION.SDK_INT >= 23) {
-            String[] candidates = param1;
-            int count = candidates.length;
-
-            for (int index = 0; index < count; ++index) {
+    public final String[] filterUngrantedPermissions(Context context, String[] candidates) {
+        ArrayList<String> permissions = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            for (int index = 0; index < candidates.length; ++index) {
                 String permission = candidates[index];
-                // A nonzero result means not granted, since 0 is PERMISSION_GRANTED. The result is
-                // never null and is empty below API 23.
-                if (param0.checkSelfPermission(permission) != 0) {
+                // The result is never null and is empty below API 23.
+                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     permissions.add(permission);
                 }
             }
         }
 
-        return (String[]) permissions.toArray(new String[0]);
+        return permissions.toArray(new String[0]);
     }
 
-    public final void startActivityWithCallback(Intent param0, int param1, ActivityResultListener param2) {
+    public final void startActivityWithCallback(Intent intent, int requestCode, ActivityResultListener listener) {
         // The listener is stored before starting, so the result can be matched. Reusing a request
         // code replaces the earlier listener, and a null intent only registers the listener.
-        if (param2 != null) {
-            activityResultCallbacks.put(param1, param2);
+        if (listener != null) {
+            activityResultCallbacks.put(requestCode, listener);
         }
 
-        if (param0 != null) {
-            startActivityForResult(param0, param1);
+        if (intent != null) {
+            startActivityForResult(intent, requestCode);
         }
 
     }
 
     @Override
-    public final void onActivityResult(int param0, int param1, Intent param2) {
-        super.onActivityResult(param0, param1, param2);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Facebook sees every result, whatever the code.
-        Facebook.onActivityResult(param0, param1, param2);
-        ActivityResultListener callback = activityResultCallbacks.get(param0);
+        Facebook.onActivityResult(requestCode, resultCode, data);
+        ActivityResultListener callback = activityResultCallbacks.get(requestCode);
         if (callback != null) {
             // Removed before it runs, so each listener fires at most once.
-            activityResultCallbacks.remove(param0);
-            callback.onActivityResult(param0, param1, param2);
+            activityResultCallbacks.remove(requestCode);
+            callback.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public final void onCreate(Bundle param) {
+    public final void onCreate(Bundle savedInstanceState) {
         // Set before the startup thread starts, so other code can reach the activity and
         // application.
         application = this.getApplication();
         instance = this;
         (new Thread(GameTasks.startupTask)).start();
-        super.onCreate(param);
-        // 128 is FLAG_KEEP_SCREEN_ON, and orientation 0 is landscape.
-        getWindow().addFlags(128);
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         c();
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
         handleLaunchUri();
         Facebook.initFaceBook();
@@ -166,23 +162,21 @@ public class GameActivity extends AppActivity {
     }
 
     @Override
-    public final boolean onKeyDown(int param0, KeyEvent param1) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
-        switch(param0) {
-            // 4 is KEYCODE_BACK. The dialog decides on exit, so back never reaches the superclass.
-            case 4:
+        switch(keyCode) {
+            // The dialog decides on exit, so back never reaches the superclass.
+            case KeyEvent.KEYCODE_BACK:
                 (new AlertDialog.Builder(this)).setIcon(R.mipmap.icon).setTitle(R.string.confirm_exit).setPositiveButton(R.string.yes, new ExitDialogListener(this, 0)).setNegativeButton(R.string.no, ExitConfirmListener.CANCEL_EXIT).show();
                 break;
-            case 24:
-                // Stream 3 is music. Flags 5 combine FLAG_SHOW_UI (1) and FLAG_PLAY_SOUND (4); 24
-                // raises and 25 lowers.
-                audioManager.adjustStreamVolume(3, 1, 5);
+            case KeyEvent.KEYCODE_VOLUME_UP:
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                 break;
-            case 25:
-                audioManager.adjustStreamVolume(3, -1, 5);
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                 break;
             default:
-                result = super.onKeyDown(param0, param1);
+                result = super.onKeyDown(keyCode, event);
                 break;
         }
 
@@ -190,10 +184,10 @@ public class GameActivity extends AppActivity {
     }
 
     @Override
-    public final void onNewIntent(Intent param) {
-        super.onNewIntent(param);
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         // setIntent comes first so handleLaunchUri reads the new intent, not the launching one.
-        setIntent(param);
+        setIntent(intent);
         handleLaunchUri();
     }
 
@@ -203,22 +197,22 @@ public class GameActivity extends AppActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int param0, String[] param1, int[] param2) {
-        super.onRequestPermissionsResult(param0, param1, param2);
-        PermissionResultListener callback = permissionResultCallbacks.get(param0);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionResultListener callback = permissionResultCallbacks.get(requestCode);
         if (callback != null) {
             // Removed before it runs, so each listener fires at most once.
-            permissionResultCallbacks.remove(param0);
-            callback.onRequestPermissionsResult(param0, param1, param2);
+            permissionResultCallbacks.remove(requestCode);
+            callback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
     public final void onResume() {
         // Landscape is forced again on every resume.
-        if (getRequestedOrientation() != 0) {
+        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         super.onResume();
@@ -231,10 +225,10 @@ public class GameActivity extends AppActivity {
     }
 
     public interface ActivityResultListener {
-        void onActivityResult(int param, int param1, Intent param2);
+        void onActivityResult(int requestCode, int resultCode, Intent data);
     }
 
     public interface PermissionResultListener {
-        void onRequestPermissionsResult(int param, String[] param1, int[] param2);
+        void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
     }
 }
