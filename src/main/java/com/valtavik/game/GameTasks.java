@@ -59,9 +59,9 @@ public final class GameTasks implements Runnable
                 break;
             default:
                 // Runs under AudioPlayer's class lock, through operationAudioTrackList.
-                for (Object track : AudioPlayer.audioTrackList)
+                for (AudioTrack track : AudioPlayer.audioTrackList)
                 {
-                    ((AudioTrack) track).setStereoVolume(AudioPlayer.globalVolume, AudioPlayer.globalVolume);
+                    track.setStereoVolume(AudioPlayer.globalVolume, AudioPlayer.globalVolume);
                 }
         }
     }

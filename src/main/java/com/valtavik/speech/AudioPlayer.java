@@ -1,6 +1,7 @@
 package com.valtavik.speech;
 
 import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.util.Log;
 
@@ -14,7 +15,7 @@ import java.util.LinkedList;
  */
 public class AudioPlayer {
     public static float globalVolume = 1.0F;
-    public static final LinkedList audioTrackList = new LinkedList();
+    public static final LinkedList<AudioTrack> audioTrackList = new LinkedList<>();
     public AudioQueueBuffer[] bufferQueue;
     public int bufferIndex;
     public boolean playing;
@@ -33,40 +34,39 @@ public class AudioPlayer {
      * Static and synchronized, so every change to audioTrackList and every volume pass runs one at
      * a time under the class lock.
      */
-    public static synchronized void operationAudioTrackList(Runnable param0) {
-        param0.run();
+    public static synchronized void operationAudioTrackList(Runnable operation) {
+        operation.run();
     }
 
-    public static void setAudioVolume(float param) {
-        globalVolume = param;
+    public static void setAudioVolume(float volume) {
+        globalVolume = volume;
         operationAudioTrackList(GameTasks.applyVolumeTask);
     }
 
     public AudioTrack createAudioTrack() {
-        // 3 is STREAM_MUSIC and the last 1 is MODE_STREAM. A track not in STATE_INITIALIZED (1) is
-        // released, and null is returned.
-        AudioTrack localAudioTrack = new AudioTrack(3, sampleRate, channelConfig, audioFormat, minBufferSize, 1);
-        if (localAudioTrack.getState() != 1) {
-            localAudioTrack.release();
+        // A track that is not initialized is released, and null is returned.
+        AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig, audioFormat, minBufferSize, AudioTrack.MODE_STREAM);
+        if (track.getState() != AudioTrack.STATE_INITIALIZED) {
+            track.release();
             return null;
         } else {
             // Listed while the track is alive; destroyAudioTrack removes it again.
-            operationAudioTrackList(new AudioTrackOperation(localAudioTrack, 1));
+            operationAudioTrackList(new AudioTrackOperation(track, 1));
             // A negative player volume means no per-player value, so globalVolume applies. The
             // default -1.0 always takes the global value.
-            float tmp = volume < 0.0F ? globalVolume : volume;
-            localAudioTrack.setStereoVolume(tmp, tmp);
-            localAudioTrack.play();
-            return localAudioTrack;
+            float trackVolume = volume < 0.0F ? globalVolume : volume;
+            track.setStereoVolume(trackVolume, trackVolume);
+            track.play();
+            return track;
         }
     }
 
-    public void destroyAudioTrack(AudioTrack param) {
-        if (param != null) {
+    public void destroyAudioTrack(AudioTrack track) {
+        if (track != null) {
             // Unlisted before stop and release, so the shared list never holds a released track.
-            operationAudioTrackList(new AudioTrackOperation(param, 0));
-            param.stop();
-            param.release();
+            operationAudioTrackList(new AudioTrackOperation(track, 0));
+            track.stop();
+            track.release();
         }
     }
 
@@ -75,13 +75,13 @@ public class AudioPlayer {
      * only slots 0 and 1 are checked.
      */
     public AudioQueueBuffer getEmptyQueueBuffer() {
-        int j = bufferIndex;
+        int start = bufferIndex;
         if (!playing) {
-            j = -1;
+            start = -1;
         }
 
         for (int i = 1; i < bufferQueue.length; ++i) {
-            int idx = (j + i) % bufferQueue.length;
+            int idx = (start + i) % bufferQueue.length;
             if (bufferQueue[idx].isEmpty()) {
                 return bufferQueue[idx];
             }
@@ -171,7 +171,7 @@ public class AudioPlayer {
      * Runs on PlayThread under this player's lock. It writes at least minBufferSize bytes from the
      * array each pass. It ends once no filled buffer follows.
      */
-    public synchronized void playAudioLoop(AudioTrack param) {
+    public synchronized void playAudioLoop(AudioTrack track) {
         while (playing) {
             if (currentBuffer == null) {
                 // Clearing playing lets play() start again after the queue drains.
@@ -179,7 +179,7 @@ public class AudioPlayer {
                 break;
             }
 
-            param.write(currentBuffer.getData(), 0, Math.max(currentBuffer.getSize(), minBufferSize));
+            track.write(currentBuffer.getData(), 0, Math.max(currentBuffer.getSize(), minBufferSize));
             currentBuffer.reset();
             currentBuffer = nextQueueBuffer();
 
@@ -193,17 +193,16 @@ public class AudioPlayer {
     }
 
     public void resetQueueBuffer() {
-        AudioQueueBuffer[] buffers = bufferQueue;
-        for (AudioQueueBuffer audioQueueBuffer: buffers) {
+        for (AudioQueueBuffer audioQueueBuffer: bufferQueue) {
             audioQueueBuffer.reset();
         }
     }
 
-    public void setVolume(float param) {
-        volume = param;
+    public void setVolume(float volume) {
+        this.volume = volume;
         AudioTrack track = audioTrack;
         if (track != null) {
-            track.setStereoVolume(param, param);
+            track.setStereoVolume(volume, volume);
         }
     }
 
@@ -218,19 +217,19 @@ public class AudioPlayer {
     public class PlayThread extends Thread {
         @Override
         public void run() {
-            AudioTrack localAudioTrack = createAudioTrack();
-            if (localAudioTrack == null) {
+            AudioTrack track = createAudioTrack();
+            if (track == null) {
                 Log.e("AudioPalyer", "Create audio track failed!");
                 // Cleared so that play() can start again.
                 playing = false;
                 return;
             }
 
-            audioTrack = localAudioTrack;
-            playAudioLoop(localAudioTrack);
+            audioTrack = track;
+            playAudioLoop(track);
             // The track is unlisted and released on this thread. audioTrack is cleared so
             // setVolume no longer touches it.
-            destroyAudioTrack(localAudioTrack);
+            destroyAudioTrack(track);
             audioTrack = null;
         }
     }

@@ -105,11 +105,8 @@ public class AudioRecorder {
             return false;
         } else {
             // Clears every buffer so audio from an earlier session is not handed out.
-            AudioQueueBuffer[] buffers = bufferQueue;
-            int count = buffers.length;
-
-            for (int index = 0; index < count; ++index) {
-                buffers[index].reset();
+            for (int index = 0; index < bufferQueue.length; ++index) {
+                bufferQueue[index].reset();
             }
 
             bufferIndex = 0;
