@@ -7,7 +7,6 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class c_2 {
-    public static final c_2 a = new c_2();
     public static final AtomicBoolean g = new AtomicBoolean(false);
     public static volatile String e;
     public static volatile f_2 d;

@@ -5,7 +5,6 @@ package w0;
 import android.content.Context;
 
 public final class w_2 {
-    public static final w_2 a = new w_2();
     private static volatile Context applicationContext;
 
     public static void m(Context context) {

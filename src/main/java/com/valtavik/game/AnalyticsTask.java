@@ -29,62 +29,53 @@ public final class AnalyticsTask implements Runnable {
     public final void run() {
         switch( this.type ) {
             case 0:
-                String secret = this.value;
                 w0.a_2 token = w0.a_2.n.b();
                 if (token != null && !token.a()) {
                     Bundle params = new Bundle();
                     params.putString("fields", "name");
                     // Asks only for the "name" field. GraphCallback is given the same value so it
                     // can match the response.
-                    y_2 request = new y_2(token, secret, null, d0_2.GET, new GraphCallback(secret, 0), 32);
+                    y_2 request = new y_2(token, value, null, d0_2.GET, new GraphCallback(value, 0), 32);
                     request.d = params;
                     request.d();
                 }
                 return;
             case 1:
-                secret = this.value;
                 // Cases 1 to 5 differ only in the status passed to getResult: 1 gives "3", 2 gives
                 // "5", 3 gives "2", 4 gives "0", and 5 gives "4". Each releases funcId after its
                 // single call.
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(PaymentBase.funcId, PaymentBase.getResult("3", secret));
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(PaymentBase.funcId, PaymentBase.getResult("3", value));
                 Cocos2dxLuaJavaBridge.releaseLuaFunction(PaymentBase.funcId);
                 return;
             case 2:
-                secret = this.value;
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(PaymentBase.funcId, PaymentBase.getResult("5", secret));
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(PaymentBase.funcId, PaymentBase.getResult("5", value));
                 Cocos2dxLuaJavaBridge.releaseLuaFunction(PaymentBase.funcId);
                 return;
             case 3:
-                secret = this.value;
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(PaymentBase.funcId, PaymentBase.getResult("2", secret));
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(PaymentBase.funcId, PaymentBase.getResult("2", value));
                 Cocos2dxLuaJavaBridge.releaseLuaFunction(PaymentBase.funcId);
                 return;
             case 4:
-                secret = this.value;
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(PaymentBase.funcId, PaymentBase.getResult("0", secret));
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(PaymentBase.funcId, PaymentBase.getResult("0", value));
                 Cocos2dxLuaJavaBridge.releaseLuaFunction(PaymentBase.funcId);
                 return;
             case 5:
-                secret = this.value;
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(PaymentBase.funcId, PaymentBase.getResult("4", secret));
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(PaymentBase.funcId, PaymentBase.getResult("4", value));
                 Cocos2dxLuaJavaBridge.releaseLuaFunction(PaymentBase.funcId);
                 return;
             default:
-                secret = value;
-                a1.c_2 event = a1.c_2.a;
                 if (!r1.a_2.b(a1.c_2.class)) {
                     try {
                         Bundle eventParams = new Bundle();
-                        w_2 facebookSdk = w_2.a;
-                        Context context2 = w_2.a();
-                        m1.a_2 data = m1.a_2.f.b(context2);
+                        Context context = w_2.a();
+                        m1.a_2 data = m1.a_2.f.b(context);
                         JSONArray extInfoArray = new JSONArray();
                         // extinfo entries are positional: model, the data value, "0", "1" or "0",
                         // then language_country. Absent values become empty strings so the
                         // positions stay fixed.
-                        String packageName = Build.MODEL;
-                        if (packageName == null) packageName = "";
-                        extInfoArray.put(packageName);
+                        String model = Build.MODEL;
+                        if (model == null) model = "";
+                        extInfoArray.put(model);
                         if (((data == null) ? null : data.a()) != null) extInfoArray.put(data.a());
                         else {
                             extInfoArray.put("");
@@ -100,15 +91,14 @@ public final class AnalyticsTask implements Runnable {
                         String extInfo = extInfoArray.toString();
                         eventParams.putString("device_session_id", a1.c_2.b());
                         eventParams.putString("extinfo", extInfo);
-                        y_2.c_2 graphRequest = y_2.j;
                         // Locale.US keeps the path format independent of the device locale. value
                         // supplies the first path segment.
-                        String graphPath = String.format(Locale.US, "%s/app_indexing_session", new Object[]{secret});
-                        JSONObject responseJSON = graphRequest.k(graphPath, eventParams, null).c().c;
-                        AtomicBoolean atomicBoolean = a1.c_2.g;
+                        String graphPath = String.format(Locale.US, "%s/app_indexing_session", value);
+                        JSONObject responseJSON = y_2.j.k(graphPath, eventParams, null).c().c;
+                        AtomicBoolean indexingEnabled = a1.c_2.g;
                         // A missing response or a missing flag counts as false.
-                        atomicBoolean.set(responseJSON != null && responseJSON.optBoolean("is_app_indexing_enabled", false));
-                        if (!atomicBoolean.get()) {
+                        indexingEnabled.set(responseJSON != null && responseJSON.optBoolean("is_app_indexing_enabled", false));
+                        if (!indexingEnabled.get()) {
                             a1.c_2.e = null;
                         } else {
                             a1.f_2 handler = a1.c_2.d;

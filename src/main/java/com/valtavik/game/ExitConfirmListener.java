@@ -1,10 +1,7 @@
 package com.valtavik.game;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.util.Log;
-
-import com.valtavik.texaspoker.GameActivity;
 
 /**
  * Shared dialog listeners told apart by kind. Kind 0 sends event 21, kind 1 sends event 22, and
@@ -35,7 +32,6 @@ public final class ExitConfirmListener implements DialogInterface.OnClickListene
                 GameEvent.send(22);
                 break;
             default:
-                Application application = GameActivity.application;
                 Log.i("GamActivity","Cancel exit game!");
 
         }

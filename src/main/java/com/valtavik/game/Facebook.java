@@ -164,11 +164,11 @@ public class Facebook extends LoginBase {
 
 		// A callback registered on this manager wins; otherwise the static map is read under the
 		// lock on m1.d_2.b.
-		m1.d_2.a_2 callback = (m1.d_2.a_2) callbackManager.a.get(requestCode);
+		m1.d_2.a_2 callback = callbackManager.a.get(requestCode);
 		if (callback == null) {
 			m1.d_2.a_2 staticCallback;
 			synchronized (m1.d_2.b) {
-				staticCallback = (m1.d_2.a_2) m1.d_2.c.get(requestCode);
+				staticCallback = m1.d_2.c.get(requestCode);
 			}
 			if (staticCallback != null) {
 				staticCallback.a(resultCode, data);
@@ -183,7 +183,7 @@ public class Facebook extends LoginBase {
 		}
 	}
 
-	public static void getHeadUrl(String userName,
+	public static void getHeadUrl(String userId,
 			boolean isCancel, String preferredUsername) throws JSONException {
 		if (isCancel) {
 			LoginBase.dispatchResult(0);

@@ -58,10 +58,8 @@ public class GameLocation implements GameActivity.PermissionResultListener {
 		// When permissions are missing, this listener waits under request code 100, and Update
 		// runs only from the result.
 		if(GameActivity.instance.requestMissingPermissions(locationPermissions, 100)) {
-			GameActivity activity = GameActivity.instance;
-			GameLocation listener = GameLocation.instance;
-			if(listener != null) {
-				activity.permissionResultCallbacks.put(100, listener);
+			if(instance != null) {
+				GameActivity.instance.permissionResultCallbacks.put(100, instance);
 			}
 		}
 		else {

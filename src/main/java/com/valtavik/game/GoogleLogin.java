@@ -75,7 +75,7 @@ public class GoogleLogin extends LoginBase implements GameActivity.ActivityResul
 				account = (GoogleSignInAccount) task.b(g2.b_2.class);
 				handleSignInAccount(account);
 			} catch (g2.b_2 e) {
-				Log.w("GoogleLogin", "signInResult:failed code=" + String.valueOf(e.c.d));
+				Log.w("GoogleLogin", "signInResult:failed code=" + e.c.d);
 				// status code 16: sign-in was canceled
 				if (e.c.d != 16) {
 					LoginBase.dispatchResult(1);
@@ -113,23 +113,21 @@ public class GoogleLogin extends LoginBase implements GameActivity.ActivityResul
 
 			Intent intent = null;
 			Context context = client.a;
-			int SignInOption = client.d();
+			int signInMode = client.d();
 			// The intent depends on client.d(): for 3 and any unlisted value the action is
 			// replaced, and for 4 it is kept.
-			switch (SignInOption){
+			switch (signInMode){
 				case 3:
-					GoogleSignInOptions optionWithoutProfile = client.d;
 					m_2.a.a("getFallbackSignInIntent()");
-					intent = m_2.a(context, optionWithoutProfile);
+					intent = m_2.a(context, client.d);
 					intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
 					break;
 				case 4:
 					intent = m_2.a(context, client.d);
 					break;
 				default:
-					GoogleSignInOptions option = client.d;
 					m_2.a.a("getNoImplementationSignInIntent()");
-					intent = m_2.a(context, option);
+					intent = m_2.a(context, client.d);
 					intent.setAction("com.google.android.gms.auth.NO_IMPL");
 					break;
 			}

@@ -115,8 +115,6 @@ public class ImagePicker implements GameActivity.ActivityResultListener, GameAct
     {
         String path = ImagePicker.getImageDir() + "/avatar.jpg";
         String clipPath = ImagePicker.getImageDir() + "/avatarCrop.jpg";
-        int l = ClipImageActivity.l;
-        int imageSize = this.imageSize;
         Activity activity = GameActivity.instance;
         if (TextUtils.isEmpty(path)) {
             throw new IllegalArgumentException("The input path could not be empty");

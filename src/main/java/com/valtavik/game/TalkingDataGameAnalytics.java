@@ -173,15 +173,15 @@ public class TalkingDataGameAnalytics {
             Log.e("TalkingDataSDK","====reportCustomEvent===="+json.toString());
             Map<String,Object> map = new HashMap<>();
             String eventId = json.getString("eventId");
-            Iterator it = json.keys();
+            Iterator<String> it = json.keys();
             while(it.hasNext()){
-                String key = (String)it.next();
+                String key = it.next();
                 if(key.equals("eventId")) {
                     continue;
                 }
                 map.put(key, json.getString(key));
             }
-            Log.e("TalkingDataSDK", "reportCustomEvent: " + ((HashMap) map).toString());
+            Log.e("TalkingDataSDK", "reportCustomEvent: " + map.toString());
             TalkingDataSDK.onEvent(GameActivity.application, eventId,0, map);
         }catch (Exception e) {
             e.printStackTrace();
