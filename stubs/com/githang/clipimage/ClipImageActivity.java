@@ -14,9 +14,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class ClipImageActivity extends Activity {
-    // maxWidth when the intent gives none; 0 is no limit
-    public static int l = 0;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,7 +54,8 @@ public class ClipImageActivity extends Activity {
             a_2 options = new a_2();
             options.inputPath = intent.getStringExtra("inputPath");
             options.f = intent.getStringExtra("outputPath");
-            options.maxWidth = intent.getIntExtra("maxWidth", l);
+            // 0, when the intent gives none, is no limit
+            options.maxWidth = intent.getIntExtra("maxWidth", 0);
             options.aspectX = Math.max(1, intent.getIntExtra("aspectX", 1));
             options.aspectY = Math.max(1, intent.getIntExtra("aspectY", 1));
             return options;
